@@ -1,0 +1,8 @@
+package com.intellij.date;
+
+public class CheckedException extends Exception {
+
+  public CheckedException() {
+  }
+
+}
