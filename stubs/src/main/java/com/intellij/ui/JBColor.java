@@ -1,0 +1,17 @@
+// Stand-in for the IDE host's class of this name, which is not to be had here: a colour with a light and a dark variant; the light one is shown here.
+package com.intellij.ui;
+
+import java.awt.Color;
+
+public class JBColor extends Color {
+  private final Color dark;
+
+  public JBColor(int rgb, int darkRgb) {
+    super(rgb);
+    dark = new Color(darkRgb);
+  }
+
+  public Color getDarkVariant() {
+    return dark;
+  }
+}
