@@ -5,6 +5,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
+import r.g.*;
+
 /// ================================================================
 /// CONFIG REGISTRY
 /// ================================================================
@@ -18,6 +20,12 @@ public final class ConfigRegistry {
 
     Map configs = new HashMap();
     Set configNames;
+
+    private static final ConfigRegistry INSTANCE = new ConfigRegistry();
+
+    public static ConfigRegistry getInstance() {
+        return INSTANCE;
+    }
 
     private ConfigRegistry() {
         // Live read-only view of the map's keys: it reflects later register and unregister calls,

@@ -2,6 +2,8 @@ package app.view;
 
 import java.util.Iterator;
 
+import app.graph.Graph2D;
+
 /**
  * The settings in this object's own fields are authoritative. The delegate is rebuilt from them
  * whenever alternate mode changes.

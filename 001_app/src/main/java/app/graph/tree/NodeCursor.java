@@ -79,6 +79,15 @@ class NodeCursor {
         }
     }
 
+    /**
+     * A folder node removed from this cursor's graph takes its inner graph with it.
+     */
+    void nodeRemoved(GraphNode v) {
+        if (model.isFolderNode(v)) {
+            detachFrom(v);
+        }
+    }
+
     void detachFrom(GraphNode v) {
         // The recursive call relies on unlinkNode leaving v no longer a folder node; otherwise the
         // same branch repeats.

@@ -226,6 +226,10 @@ public class ResizableNode extends BaseNode implements ViewOptions {
     }
   }
 
+  public void setEditor(Spacing editor) {
+    setRenderer(editor);
+  }
+
   public void setRenderer(Insets margins) {
     setRenderer(new Spacing(margins));
   }

@@ -25,7 +25,7 @@ class SelectionSync implements GraphSelectionListener, GraphEventListener {
   Collection pendingAdds;                         
   Collection pendingRemoves;                    
                                                 
-  private SelectionSync(GraphTreeSelectionModel owner) {
+  SelectionSync(GraphTreeSelectionModel owner) {
     this.owner = owner;
     groupDepth = 0;
     pendingAdds = new HashSet();

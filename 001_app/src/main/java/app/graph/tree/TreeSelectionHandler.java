@@ -17,7 +17,7 @@ import app.graph.Graph2D;
  */
 class TreeSelectionHandler implements TreeSelectionListener {
   final private GraphTreeSelectionModel owner;
-  private TreeSelectionHandler(GraphTreeSelectionModel owner) {
+  TreeSelectionHandler(GraphTreeSelectionModel owner) {
     this.owner = owner;
   }
 

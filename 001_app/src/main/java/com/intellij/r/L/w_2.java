@@ -1,6 +1,6 @@
 package com.intellij.r.L;
 
-import com.intellij.ide.w.M.sb;
+import com.intellij.ide.codec.HashChain;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -57,7 +57,7 @@ public class w_2 {
     private static final String b;
 
     static {
-        a = sb.a(1581673536818683055L, 7976741677563188608L, null).a(269953704686389L);
+        a = HashChain.create(1581673536818683055L, 7976741677563188608L, null).advance(269953704686389L);
 
         try {
             final long s = w_2.a ^ 0x703ce4c83a34L;

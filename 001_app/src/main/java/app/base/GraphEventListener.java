@@ -1,0 +1,6 @@
+package app.base;
+
+public interface GraphEventListener {
+
+    void onGraphEvent(GraphEvent evt);
+}

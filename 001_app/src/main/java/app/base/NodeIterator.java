@@ -1,0 +1,10 @@
+package app.base;
+
+public interface NodeIterator {
+
+    boolean ok();
+
+    GraphNode node();
+
+    void next();
+}

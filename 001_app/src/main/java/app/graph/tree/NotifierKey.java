@@ -1,0 +1,7 @@
+package app.graph.tree;
+
+/**
+ * Marks the constructor of TreeModelNotifier that GraphTreeModel uses.
+ */
+final class NotifierKey {
+}

@@ -1,0 +1,7 @@
+package app.graph.tree;
+
+/**
+ * Makes the views of group nodes.
+ */
+public interface RootSpec {
+}

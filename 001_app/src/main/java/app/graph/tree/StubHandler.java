@@ -1,0 +1,7 @@
+package app.graph.tree;
+
+/**
+ * The handler for features that need no handling.
+ */
+class StubHandler {
+}
