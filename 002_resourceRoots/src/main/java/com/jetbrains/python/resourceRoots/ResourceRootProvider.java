@@ -493,7 +493,7 @@ public abstract class ResourceRootProvider extends PyRootTypeProvider {
     int position = -1;
     boolean secondPart = false;
     // each chunk is followed by the length of the next one
-    while (true) {
+    while (dataLength > 0) {
       position++;
       char[] chars = data.substring(position, position + chunkLength).toCharArray();
       int index = 0;
@@ -565,7 +565,7 @@ public abstract class ResourceRootProvider extends PyRootTypeProvider {
     Linkage linkage = (Linkage) Linkage.cells.get(1);
     if (linkage == null) {
       try {
-        linkage = Linkage.keep(1, MethodHandles.lookup().findStatic(s.class, "", lookupBootstrapType()), (LinkageError) null);
+        linkage = Linkage.keep(1, MethodHandles.lookup().findStatic(s.class, "bootstrap", lookupBootstrapType()), (LinkageError) null);
       } catch (ReflectiveOperationException error) {
         linkage = Linkage.keep(1, (Object)null, Linkage.failure(error));
       } catch (LinkageError error) {
