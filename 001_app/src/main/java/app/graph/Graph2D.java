@@ -13,6 +13,7 @@ import app.base.EdgeEndPath;
 import app.base.Graph;
 import app.base.GraphNode;
 import app.base.NodeCursor;
+import app.base.NodeList;
 import app.view.GraphSelectionListener;
 
 /**
@@ -65,6 +66,19 @@ public class Graph2D extends Graph {
     super.removeNode(v);
     selected.remove(v);
     labels.remove(v);
+  }
+
+  /**
+   * Labels go with the nodes to a target Graph2D.
+   */
+  public void moveNodes(NodeList moved, Graph target) {
+    for (GraphNode v : moved) {
+      String label = labels.remove(v);
+      if (label != null && target instanceof Graph2D) {
+        ((Graph2D) target).labels.put(v, label);
+      }
+    }
+    super.moveNodes(moved, target);
   }
 
   public void addSelectionListener(GraphSelectionListener l) {
