@@ -203,7 +203,7 @@ public class GraphModel {
    */
   public app.base.NodeCursor getChildren(GraphNode v) {
     NodeList children = new NodeList();
-    Graph g = graphOf(this, v);
+    Graph g = isFolderNode(v) ? ownGraphs.get(v) : v.getGraph();
     if (g != null && graphNodeMap.containsKey(g)) {
       for (GraphNode c : g.getNodes()) {
         if (getParent(c) == v) {
@@ -334,11 +334,10 @@ public class GraphModel {
   }
 
   /**
-   * The graph a node stands for when it is a graph's root node, else the graph holding it.
+   * The graph that holds the node; for a folder node, the graph its own graph lies in.
    */
   static Graph graphOf(GraphModel model, GraphNode v) {
-    Graph own = model.ownGraphs.get(v);
-    return own != null ? own : v.getGraph();
+    return v.getGraph();
   }
 
   static NodeCursor cursorOf(GraphModel model, GraphEdge graph) {

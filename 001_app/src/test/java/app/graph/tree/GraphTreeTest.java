@@ -131,10 +131,19 @@ class GraphTreeTest {
   }
 
   @Test
-  void movingNodesOutOfAFolderMovesTheirRows() {
+  void movingNodesBetweenGraphsMovesTheirRows() {
     inner.moveNodes(new NodeList(i1), root);
     assertEquals(List.of("removed 0 under folder", "inserted 3 under " + root), events);
     assertEquals(List.of("Root", " a", " group", "  m1", " folder", " i1"), rows());
+    root.moveNodes(new NodeList(a), inner);
+    assertEquals(List.of("Root", " group", "  m1", " folder", "  a", " i1"), rows());
+  }
+
+  @Test
+  void removingAFolderNodeRemovesItsInnerNodesFirst() {
+    root.removeNode(folder);
+    assertEquals(List.of("removed 0 under folder", "removed 2 under " + root), events);
+    assertEquals(List.of("Root", " a", " group", "  m1"), rows());
   }
 
   @Test
