@@ -8,19 +8,13 @@ import app.geom.Placement;
  * How an edge is drawn: its path, where its ends sit, and whether the drawing is out of date.
  */
 public class EdgeRealizer {
-  private final EdgeEnd edge;
   private EdgeEndPath path;
   private Placement sourcePlacement;
   private Placement targetPlacement;
   private boolean dirty;
 
   public EdgeRealizer(EdgeEnd edge) {
-    this.edge = edge;
     path = new EdgeEndPath(edge);
-  }
-
-  public EdgeEnd getEdge() {
-    return edge;
   }
 
   public EdgeEndPath getPath() {

@@ -9,10 +9,6 @@ import java.util.Map;
 public class HandlerRegistry {
   private final Map handlers = new HashMap();
 
-  public void register(Class type, Object handler) {
-    handlers.put(type, handler);
-  }
-
   /**
    * A new map of the handlers, free to change.
    */

@@ -15,8 +15,8 @@ import app.graph.HandlerRegistry;
 public abstract class BaseNode extends BaseView {
     protected double x;
     protected double y;
-    protected double width = 30;
-    protected double height = 30;
+    protected double width;
+    protected double height;
     protected ViewManager viewManager = new ViewManager(null);
     ViewManager configuration = ConfigRegistry.getInstance().getDefaultConfig();
     private boolean dirty;

@@ -4,14 +4,8 @@ package com.intellij.ui;
 import java.awt.Color;
 
 public class JBColor extends Color {
-  private final Color dark;
 
   public JBColor(int rgb, int darkRgb) {
     super(rgb);
-    dark = new Color(darkRgb);
-  }
-
-  public Color getDarkVariant() {
-    return dark;
   }
 }

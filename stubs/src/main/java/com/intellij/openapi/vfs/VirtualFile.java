@@ -11,12 +11,4 @@ public class VirtualFile {
   public String getUrl() {
     return url;
   }
-
-  public String getPath() {
-    return VfsUtilCore.urlToPath(url);
-  }
-
-  public String toString() {
-    return getPath();
-  }
 }
