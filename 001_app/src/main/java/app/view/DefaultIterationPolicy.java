@@ -19,10 +19,6 @@ class DefaultIterationPolicy implements IterationPolicy {
         labelsVisible = visible;
     }
 
-    boolean isLabelsVisible() {
-        return labelsVisible;
-    }
-
     void setFirstEnabled(boolean enabled) {
         firstEnabled = enabled;
     }
