@@ -177,24 +177,24 @@ class ViewHelpersTest {
     GraphNode b = graph.createNode();
     EdgeEnd edge = graph.createEdge(a, b);
     PolicyOwner owner = new PolicyOwner();
-    ModeSwitchingPolicy policy = (ModeSwitchingPolicy) owner.getIterationPolicy();
+    IterationPolicy policy = owner.getIterationPolicy();
 
     assertEquals(List.of(a, b), all(policy.nodeIterator(graph, 0)));
     assertEquals(List.of(b, a), all(policy.nodeIterator(graph, 1)));
     assertEquals(List.of(), all(policy.edgeIterator(graph, 0)));
-    policy.setSecondEnabled(true);
+    owner.setSecondEnabled(true);
     assertEquals(List.of(edge), all(policy.edgeIterator(graph, 0)));
 
-    policy.setAlternate(true);
-    policy.setFirstEnabled(false);
+    owner.setAlternate(true);
+    owner.setFirstEnabled(false);
     assertEquals(List.of(b, a), all(policy.nodeIterator(graph, 0)));
-    policy.setIgnored(true);
+    owner.setIgnored(true);
     assertEquals(List.of(edge), all(policy.edgeIterator(graph, 0)));
-    policy.setSecondEnabled(false);
+    owner.setSecondEnabled(false);
     assertEquals(List.of(), all(policy.edgeIterator(graph, 0)));
 
-    policy.setIgnored(false);
-    policy.setAlternate(false);
+    owner.setIgnored(false);
+    owner.setAlternate(false);
     assertEquals(List.of(), all(policy.nodeIterator(graph, 0)));
   }
 }

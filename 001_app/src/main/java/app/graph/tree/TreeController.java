@@ -1,5 +1,6 @@
 package app.graph.tree;
 
+import app.graph.ViewContext;
 import app.view.ViewState;
 
 /**
@@ -9,5 +10,9 @@ public class TreeController {
 
   public boolean testHit(ViewState view, double x, double y) {
     return view.getFrame().contains(x, y);
+  }
+
+  public NodeAction createAction(ViewState view, ViewContext context) {
+    return new CanvasHitAction(this, view, context);
   }
 }

@@ -51,18 +51,18 @@ class NodeActionTest {
     context = new ViewContext(root, new JPanel());
   }
 
-  CanvasHitAction actionOn(GraphNode v) {
+  NodeAction actionOn(GraphNode v) {
     ResizableNode view = new ResizableNode();
     view.setNode(v);
     view.setFrame(0, 0, 100, 80);
-    CanvasHitAction action = new CanvasHitAction(new TreeController(), view, context);
+    NodeAction action = new TreeController().createAction(view, context);
     action.addChangeListener(e -> updates++);
     return action;
   }
 
   @Test
   void aHitOnAFolderNodeShowsItsInnerGraph() {
-    CanvasHitAction action = actionOn(folder);
+    NodeAction action = actionOn(folder);
     assertTrue(action.canHandle(new MouseInput(50, 40, 500)));
     action.handleMouse(new MouseInput(50, 40, 500));
     assertSame(inner, context.getGraph());
@@ -83,7 +83,7 @@ class NodeActionTest {
 
   @Test
   void aMissOnlyUpdatesTheView() {
-    CanvasHitAction action = actionOn(folder);
+    NodeAction action = actionOn(folder);
     assertFalse(action.canHandle(new MouseInput(150, 40, 500)));
     action.handleMouse(new MouseInput(150, 40, 500));
     assertSame(root, context.getGraph());
