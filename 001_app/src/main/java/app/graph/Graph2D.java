@@ -69,10 +69,11 @@ public class Graph2D extends Graph {
   }
 
   /**
-   * Labels go with the nodes to a target Graph2D.
+   * Labels go with the nodes to a target Graph2D; the nodes leave this graph's selection.
    */
   public void moveNodes(NodeList moved, Graph target) {
     for (GraphNode v : moved) {
+      selected.remove(v);
       String label = labels.remove(v);
       if (label != null && target instanceof Graph2D) {
         ((Graph2D) target).labels.put(v, label);

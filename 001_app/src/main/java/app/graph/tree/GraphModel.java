@@ -3,6 +3,7 @@ package app.graph.tree;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -149,28 +150,31 @@ public class GraphModel {
     }
   }
 
+  /**
+   * Moves the group's members under the group's own parent, then clears the group flag.
+   */
   public void dissolveGroup(GraphNode group) {
+    moveToGroup(new NodeList(getChildren(group)), getParent(group));
     groups.remove(group);
   }
 
   /**
    * Moves the nodes under a group node of their graph, or under a graph's root (getRoot), and
-   * fires GROUP_CHANGED with the nodes' old parent.
+   * fires GROUP_CHANGED once for each old parent, with the nodes that left it.
    */
   public void moveToGroup(NodeList nodes, GraphNode group) {
-    if (nodes.isEmpty()) {
-      return;
-    }
-    Object oldParent = treeObject(getParent(nodes.firstNode()));
     GraphNode target = hierarchyNodeOf(this, group);
-    NodeList moved = collectNodes(this, nodes);
-    for (GraphNode v : moved) {
+    Map<Object, NodeList> byOldParent = new LinkedHashMap<>();
+    for (GraphNode v : collectNodes(this, nodes)) {
+      byOldParent.computeIfAbsent(treeObject(getParent(v)), p -> new NodeList()).add(v);
       GraphNode h = hierarchyNodeOf(this, v);
       moveNode(this, h, target, h.getEdgeKey(), isGroupNode(v) || isFolderNode(v));
     }
-    // pathOf of a moved node is the path of its new parent.
-    moved.setOwner(moved.firstNode());
-    fireEvent(new GraphChangeEvent(this, GraphChangeEvent.GROUP_CHANGED, oldParent, moved));
+    for (Map.Entry<Object, NodeList> left : byOldParent.entrySet()) {
+      // pathOf of a moved node is the path of its new parent.
+      left.getValue().setOwner(left.getValue().firstNode());
+      fireEvent(new GraphChangeEvent(this, GraphChangeEvent.GROUP_CHANGED, left.getKey(), left.getValue()));
+    }
   }
 
   /**

@@ -2,6 +2,7 @@ package app.graph.tree;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -131,11 +132,30 @@ class GraphTreeTest {
   }
 
   @Test
+  void movingFromTwoParentsAndDissolvingAGroupKeepTheRowsInStep() {
+    GraphNode group2 = model.createGroupNode(root);
+    root.setLabel(group2, "group2");
+    events.clear();
+    NodeList moved = new NodeList(a);
+    moved.add(m1);
+    model.moveToGroup(moved, group2);
+    assertEquals(List.of("removed 0 under " + root, "inserted 0 under group2",
+                         "removed 0 under group", "inserted 1 under group2"), events);
+    assertEquals(List.of("Root", " group", " folder", "  i1", " group2", "  a", "  m1"), rows());
+
+    model.dissolveGroup(group2);
+    root.removeNode(group2);
+    assertEquals(List.of("Root", " a", " group", " m1", " folder", "  i1"), rows());
+  }
+
+  @Test
   void movingNodesBetweenGraphsMovesTheirRows() {
     inner.moveNodes(new NodeList(i1), root);
     assertEquals(List.of("removed 0 under folder", "inserted 3 under " + root), events);
     assertEquals(List.of("Root", " a", " group", "  m1", " folder", " i1"), rows());
+    root.setSelected(a, true);
     root.moveNodes(new NodeList(a), inner);
+    assertFalse(root.isSelected(a));
     assertEquals(List.of("Root", " group", "  m1", " folder", "  a", " i1"), rows());
   }
 
