@@ -34,7 +34,7 @@ public abstract class NodeAction extends ViewAction {
         boolean updateView = false;
 
         if (hitTest(view, input.getX(), input.getY())) {
-            if (input.getClickCount() == 500) {
+            if (input.getClickCount() == 2) {
                 GraphNode v = view.getCurrentNode();
 
                 if ((v != null) && (v.getEdge() != null)) {

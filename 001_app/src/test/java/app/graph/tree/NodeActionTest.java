@@ -61,10 +61,13 @@ class NodeActionTest {
   }
 
   @Test
-  void aHitOnAFolderNodeShowsItsInnerGraph() {
+  void aDoubleClickOnAFolderNodeShowsItsInnerGraph() {
     NodeAction action = actionOn(folder);
-    assertTrue(action.canHandle(new MouseInput(50, 40, 500)));
-    action.handleMouse(new MouseInput(50, 40, 500));
+    action.handleMouse(new MouseInput(50, 40, 1));
+    assertSame(root, context.getGraph());
+    assertEquals(0, updates);
+    assertTrue(action.canHandle(new MouseInput(50, 40, 2)));
+    action.handleMouse(new MouseInput(50, 40, 2));
     assertSame(inner, context.getGraph());
     assertTrue(root.isSelected(folder));
     assertFalse(root.isSelected(other));
@@ -72,8 +75,8 @@ class NodeActionTest {
   }
 
   @Test
-  void aHitOnAGroupNodeSelectsItWithItsMembers() {
-    actionOn(group).handleMouse(new MouseInput(50, 40, 500));
+  void aDoubleClickOnAGroupNodeSelectsItWithItsMembers() {
+    actionOn(group).handleMouse(new MouseInput(50, 40, 2));
     assertSame(root, context.getGraph());
     assertTrue(root.isSelected(group));
     assertTrue(root.isSelected(member));
@@ -84,8 +87,8 @@ class NodeActionTest {
   @Test
   void aMissOnlyUpdatesTheView() {
     NodeAction action = actionOn(folder);
-    assertFalse(action.canHandle(new MouseInput(150, 40, 500)));
-    action.handleMouse(new MouseInput(150, 40, 500));
+    assertFalse(action.canHandle(new MouseInput(150, 40, 2)));
+    action.handleMouse(new MouseInput(150, 40, 2));
     assertSame(root, context.getGraph());
     assertTrue(root.isSelected(other));
     assertEquals(1, updates);
@@ -99,7 +102,7 @@ class NodeActionTest {
         source[0] = e.getSource();
       }
     });
-    actionOn(folder).handleMouse(new MouseInput(50, 40, 500));
+    actionOn(folder).handleMouse(new MouseInput(50, 40, 2));
     assertSame(context, source[0]);
     assertSame(root, context.getGraph());
   }
