@@ -50,13 +50,13 @@ final class SingleFlavorTransferable implements Transferable {
      * Implementation as defined in <code>java.awt.datatransfer.Transferable</code>.
      *
      * @return the contents of this <code>SingleFlavorTransferable</code>
-     * if <code>flavor</code> is the flavor returned by
+     * if <code>flavor</code> equals the flavor returned by
      * <code>ClipboardSupport.getDataFlavor()</code>
      * @throws UnsupportedFlavorException for any other flavor
      */
     public Object getTransferData(DataFlavor flavor)
             throws UnsupportedFlavorException, IOException {
-        if (flavor == ClipboardSupport.getDataFlavor()) {
+        if (ClipboardSupport.getDataFlavor().equals(flavor)) {
             return payload;
         } else {
             throw new UnsupportedFlavorException(flavor);
