@@ -24,9 +24,6 @@ import app.util.Mapper;
  * GraphChangeEvents.
  */
 public class GraphModel {
-  static final boolean FLAG = false;
-  static final boolean BREAK_FLAG = false;
-
   private static final Map<Graph, GraphModel> MODELS = new HashMap<>();
 
   private final Graph root;

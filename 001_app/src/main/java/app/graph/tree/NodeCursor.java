@@ -61,7 +61,7 @@ class NodeCursor {
 
                 path.append(model.getNodeOf(e));
                 e = model.getParentEdge(e);
-            } while (!GraphModel.BREAK_FLAG);
+            } while (true);
 
             // A null edge means the parent chain ran out before reaching this graph or the root,
             // so v is not below it and no path is returned.
@@ -123,7 +123,7 @@ class NodeCursor {
                 }
 
                 edges.advance();
-            } while (!GraphModel.BREAK_FLAG);
+            } while (true);
 
             current = cursor.getTreeNode();
             cursor = cursor.parent();

@@ -162,10 +162,6 @@ public class ResizableNode extends BaseNode implements ViewOptions {
         }
       }
       super.setFrame(x, y, prefWidth, prefHeight);
-      if (GraphModel.FLAG) {
-          prefWidth = width;
-          prefHeight = height;
-      }
     } else {
         // When turned off, the current size becomes the preferred size.
         prefWidth = width;

@@ -42,7 +42,7 @@ class SelectionCollector implements EdgeVisitor {
                 }
 
                 nodes.advance();
-            } while (!GraphModel.BREAK_FLAG);
+            } while (true);
         }
     }
 }

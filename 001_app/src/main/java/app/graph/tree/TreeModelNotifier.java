@@ -173,7 +173,7 @@ class TreeModelNotifier implements GraphChangeListener {
                 }
 
                 nodes.advance();
-            } while (!GraphModel.BREAK_FLAG);
+            } while (true);
 
             path = owner.model.pathOf((Object)t.getOwner());
             nodes = t.cursor();
@@ -206,7 +206,7 @@ class TreeModelNotifier implements GraphChangeListener {
                 }
 
                 nodes.advance();
-            } while (!GraphModel.BREAK_FLAG);
+            } while (true);
 
             return;
         }
@@ -272,7 +272,7 @@ class TreeModelNotifier implements GraphChangeListener {
                         }
 
                         i++;
-                    } while (!GraphModel.BREAK_FLAG);
+                    } while (true);
 
                     if (commonParent != null) {
                         Object[] path = owner.model.pathOf((Object)commonParent);
@@ -336,10 +336,6 @@ class TreeModelNotifier implements GraphChangeListener {
             }
 
             nodes.advance();
-
-            if (GraphModel.BREAK_FLAG) {
-                break;
-            }
         }
     }
 
@@ -360,7 +356,7 @@ class TreeModelNotifier implements GraphChangeListener {
 
                 listener[i].treeNodesInserted(event);
                 ++i;
-            } while (!GraphModel.BREAK_FLAG);
+            } while (true);
         }
     }
 
@@ -379,7 +375,7 @@ class TreeModelNotifier implements GraphChangeListener {
 
                 listener[i].treeNodesChanged(event);
                 ++i;
-            } while (!GraphModel.BREAK_FLAG);
+            } while (true);
         }
     }
 
@@ -398,7 +394,7 @@ class TreeModelNotifier implements GraphChangeListener {
 
                 listener[i].treeStructureChanged(event);
                 ++i;
-            } while (!GraphModel.BREAK_FLAG);
+            } while (true);
         }
     }
 
@@ -417,7 +413,7 @@ class TreeModelNotifier implements GraphChangeListener {
 
                 listener[i].treeNodesRemoved(event);
                 ++i;
-            } while (!GraphModel.BREAK_FLAG);
+            } while (true);
         }
     }
 

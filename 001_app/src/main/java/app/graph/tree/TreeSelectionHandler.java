@@ -22,7 +22,6 @@ class TreeSelectionHandler implements TreeSelectionListener {
   }
 
   public void valueChanged(TreeSelectionEvent e) {
-    final boolean f = GraphModel.FLAG;
     TreePath[] paths = e.getPaths();
     // Every graph that changes is collected here, so each one gets a single updateViews call after
     // all paths are handled.
@@ -32,7 +31,6 @@ class TreeSelectionHandler implements TreeSelectionListener {
       TreePath path = paths[i];
       Object last = path.getLastPathComponent();
       boolean isGraphNode = last instanceof GraphNode;
-      if (f) break;
       if (isGraphNode) {
         GraphNode node = (GraphNode) last;
         Graph2D graph = (Graph2D) node.getGraph();
@@ -50,7 +48,6 @@ class TreeSelectionHandler implements TreeSelectionListener {
                   while (selected.ok()) {
                     graph.setSelected(selected.node(), false);
                     selected.next();
-                    if (f) break;
                   }
               }
                 graph.setSelected(node, true);
@@ -68,7 +65,6 @@ class TreeSelectionHandler implements TreeSelectionListener {
       while (it.hasNext()) {
         Graph2D graph = (Graph2D) it.next();
         graph.updateViews();
-        if (f) break;
       }
     }
   }
