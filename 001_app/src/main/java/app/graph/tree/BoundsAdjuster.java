@@ -36,19 +36,19 @@ final class BoundsAdjuster implements BoundsProvider {
     final double boundsBottom = bounds.getY() + bounds.getHeight();
 
     // how far the node reaches past each side of the available bounds
-    double rightProtrudeExtentY = ResizableNode.getX(node) + ResizableNode.getWidth(node) > boundsRight ? (ResizableNode.getX2(node) + ResizableNode.getWidth2(node) - boundsRight) : 0;
-    double leftProtrudeOriginX = ResizableNode.getY(node) < bounds.getY() ? bounds.getY() - ResizableNode.getY2(node) : 0;  
+    double rightProtrusion = ResizableNode.getX(node) + ResizableNode.getWidth(node) > boundsRight ? (ResizableNode.getX(node) + ResizableNode.getWidth(node) - boundsRight) : 0;
+    double topProtrusion = ResizableNode.getY(node) < bounds.getY() ? bounds.getY() - ResizableNode.getY(node) : 0;  
 
-    double bottomProtrudeExtentX = ResizableNode.getY3(node) + ResizableNode.getHeight(node) > boundsBottom ? (ResizableNode.getY4(node) + ResizableNode.getHeight2(node) - boundsBottom) : 0;  
-    double topProtrudeOriginY = ResizableNode.getX3(node) < bounds.getX() ? bounds.getX() - ResizableNode.getX4(node) : 0;
+    double bottomProtrusion = ResizableNode.getY(node) + ResizableNode.getHeight(node) > boundsBottom ? (ResizableNode.getY(node) + ResizableNode.getHeight(node) - boundsBottom) : 0;  
+    double leftProtrusion = ResizableNode.getX(node) < bounds.getX() ? bounds.getX() - ResizableNode.getX(node) : 0;
 
     // The amounts are stored before the node is enabled and before update runs, so the updater
     // sees them. Example: bounds x 0, width 100 and node x 80, width 40 give a right protrusion of
     // 120 - 100 = 20.
-    ResizableNode.setExtentY(node, rightProtrudeExtentY);
-    ResizableNode.setOriginX(node, leftProtrudeOriginX);
-    ResizableNode.setExtentX(node, bottomProtrudeExtentX);
-    ResizableNode.setOriginY(node, topProtrudeOriginY);
+    ResizableNode.setExtentRight(node, rightProtrusion);
+    ResizableNode.setExtentTop(node, topProtrusion);
+    ResizableNode.setExtentBottom(node, bottomProtrusion);
+    ResizableNode.setExtentLeft(node, leftProtrusion);
 
     ResizableNode.setEnabledOf(node, adjustable);
     updater.update(node);
@@ -59,9 +59,9 @@ final class BoundsAdjuster implements BoundsProvider {
   }
 
   public Rectangle2D getRectangle() {
-    ViewUpdater resolver = ResizableNode.getViewportOf(node).updater;
-    if (resolver != null) {
-      return resolver.bounds(node);
+    ViewUpdater updater = ResizableNode.managerOf(node).updater;
+    if (updater != null) {
+      return updater.bounds(node);
     }
     // The negative width and height make this an empty rectangle until calcBounds fills it.
     Rectangle2D rect = new Rectangle2D.Double(0, 0, -1, -1);
@@ -74,9 +74,9 @@ final class BoundsAdjuster implements BoundsProvider {
   }
 
   public Spacing getMargins() {
-    ViewUpdater resolver = ResizableNode.getViewportOfNode(node).updater;
-    if (resolver != null) {
-      return resolver.margins(node);
+    ViewUpdater updater = ResizableNode.managerOf(node).updater;
+    if (updater != null) {
+      return updater.margins(node);
     }
     return new Spacing(0, 0, 0, 0);
   }
@@ -86,22 +86,22 @@ final class BoundsAdjuster implements BoundsProvider {
    * these skips measurement.
    */
   private boolean isOutside() {
-    GraphNode rootNode = node.getNode();
-    if (rootNode == null) {
+    GraphNode graphNode = node.getNode();
+    if (graphNode == null) {
       return true;
     }
-    GraphModel graph = findGraph();
-    if (graph == null) {
+    GraphModel model = findModel();
+    if (model == null) {
       return true;
     }
-    return !graph.getChildren(rootNode).ok();
+    return !model.getChildren(graphNode).ok();
   }
 
-  private GraphModel findGraph() {
-    GraphNode rootNode = node.getNode();
-    if (rootNode == null) {
+  private GraphModel findModel() {
+    GraphNode graphNode = node.getNode();
+    if (graphNode == null) {
       return null;
     }
-    return GraphModel.modelOf(rootNode.getGraph());
+    return GraphModel.modelOf(graphNode.getGraph());
   }
 }

@@ -21,17 +21,17 @@ import app.io.UnsupportedVersionException;
  */
 public class ResizableNode extends BaseNode implements ViewOptions {
   private boolean enabled = true;
-  private boolean isSticky;
+  private boolean rootVisible;
   private boolean isDirty;
   private double prefWidth = 100;
   private double prefHeight = 80;
-  private double extentY;
-  private double originX;
-  private double originY;
-  private double extentX;
-  private double paddingLeft = 15;
+  private double extentRight;
+  private double extentTop;
+  private double extentLeft;
+  private double extentBottom;
   private double paddingTop = 15;
   private double paddingBottom = 15;
+  private double paddingLeft = 15;
   private double paddingRight = 15;
   private boolean cyclic;
   private BoundsAdjuster adjuster;
@@ -70,19 +70,19 @@ public class ResizableNode extends BaseNode implements ViewOptions {
    */
   public static Map getHandlerMap() {
     Map map = defaultHandlers().toMap();
-    final HandlerRegistry HandlerRegistry = new HandlerRegistry();
+    final HandlerRegistry registry = new HandlerRegistry();
 
-    RegistryHandler tabbedPaneHandler = new RegistryHandler(HandlerRegistry);
+    RegistryHandler registryHandler = new RegistryHandler(registry);
     StubHandler nopHandler = new StubHandler();
 
     map.put(keyClass1 == null ? (keyClass1 = loadClass("r.g.r.m")) : keyClass1, nopHandler); 
     map.put(keyClass2 == null ? (keyClass2 = loadClass("r.g.w2")) : keyClass2, nopHandler);
     map.put(keyClass3 == null ? (keyClass3 = loadClass("r.g.Lp")) : keyClass3, nopHandler);
 
-    map.put(keyClass4 == null ? (keyClass4 = loadClass("r.g.wV")) : keyClass4, tabbedPaneHandler);
-    map.put(keyClass5 == null ? (keyClass5 = loadClass("r.g.KV")) : keyClass5, tabbedPaneHandler);
-    map.put(keyClass6 == null ? (keyClass6 = loadClass("r.g.YE")) : keyClass6, tabbedPaneHandler);
-    map.put(keyClass7 == null ? (keyClass7 = loadClass("r.g.Y7")) : keyClass7, tabbedPaneHandler);
+    map.put(keyClass4 == null ? (keyClass4 = loadClass("r.g.wV")) : keyClass4, registryHandler);
+    map.put(keyClass5 == null ? (keyClass5 = loadClass("r.g.KV")) : keyClass5, registryHandler);
+    map.put(keyClass6 == null ? (keyClass6 = loadClass("r.g.YE")) : keyClass6, registryHandler);
+    map.put(keyClass7 == null ? (keyClass7 = loadClass("r.g.Y7")) : keyClass7, registryHandler);
 
     return map;
   }
@@ -112,7 +112,7 @@ public class ResizableNode extends BaseNode implements ViewOptions {
     this.enabled = enabled;
   }
   public boolean isRootVisible() {
-    return isSticky;
+    return rootVisible;
   }
   public boolean isDirty() {
     return isDirty;
@@ -141,24 +141,24 @@ public class ResizableNode extends BaseNode implements ViewOptions {
   /**
    * Setting the current value again returns without marking the node dirty.
    */
-  public void setRootVisible(boolean enabled) {
-    if (this.isSticky == enabled) {
+  public void setRootVisible(boolean visible) {
+    if (this.rootVisible == visible) {
       return;
     }
-    this.isSticky = enabled;
-    if (enabled) {
+    this.rootVisible = visible;
+    if (visible) {
       // When turned on, the preferred size grows to at least the minimum size. A preferred 100x80
       // with a minimum of 120x60 becomes 120x80, and the frame takes that size at its current
       // position.
       Sized sized = getSizeConstraints();
       if (sized != null) {
-        double width = sized.getMinimumSize().getWidth();
-        double ht = sized.getMinimumSize().getHeight();
-        if (prefWidth < width) {
-          prefWidth = width;
+        double minWidth = sized.getMinimumSize().getWidth();
+        double minHeight = sized.getMinimumSize().getHeight();
+        if (prefWidth < minWidth) {
+          prefWidth = minWidth;
         }
-        if (prefHeight < ht) {
-          prefHeight = ht;
+        if (prefHeight < minHeight) {
+          prefHeight = minHeight;
         }
       }
       super.setFrame(x, y, prefWidth, prefHeight);
@@ -181,10 +181,10 @@ public class ResizableNode extends BaseNode implements ViewOptions {
   }
 
   public Spacing getEditor() {
-    return new Spacing(originX, originY, extentX, extentY);
+    return new Spacing(extentTop, extentLeft, extentBottom, extentRight);
   }
   public Spacing getRenderer() {
-    return new Spacing(paddingLeft, paddingBottom, paddingTop, paddingRight);
+    return new Spacing(paddingTop, paddingLeft, paddingBottom, paddingRight);
   }
 
   public static RootSpec createFactory() {
@@ -211,9 +211,9 @@ public class ResizableNode extends BaseNode implements ViewOptions {
     setPadding(new Spacing(margins));
   }
   public void setPadding(Spacing margins) {
-    paddingTop = margins.bottom;  
-    paddingLeft = margins.top;
-    paddingBottom = margins.left;
+    paddingBottom = margins.bottom;  
+    paddingTop = margins.top;
+    paddingLeft = margins.left;
 
     paddingRight = margins.right;
     // With an updater present, the new padding takes effect at once.
@@ -230,10 +230,10 @@ public class ResizableNode extends BaseNode implements ViewOptions {
     setRenderer(new Spacing(margins));
   }
   public void setRenderer(Spacing margins) {
-    originX = margins.top;
-    extentX = margins.bottom;
-    extentY = margins.right;
-    originY = margins.left;
+    extentTop = margins.top;
+    extentBottom = margins.bottom;
+    extentRight = margins.right;
+    extentLeft = margins.left;
     if (viewManager.updater != null) {
       viewManager.updater.update(this);
     }
@@ -251,15 +251,15 @@ public class ResizableNode extends BaseNode implements ViewOptions {
         enabled = in.readBoolean();
         prefHeight = in.readDouble();
         prefWidth = in.readDouble();
-        extentX = in.readDouble();
-        originY = in.readDouble();
-        originX = in.readDouble();
-        extentY = in.readDouble();
-        paddingTop = in.readDouble();
+        extentBottom = in.readDouble();
+        extentLeft = in.readDouble();
+        extentTop = in.readDouble();
+        extentRight = in.readDouble();
         paddingBottom = in.readDouble();
         paddingLeft = in.readDouble();
+        paddingTop = in.readDouble();
         paddingRight = in.readDouble();
-        isSticky = in.readBoolean();
+        rootVisible = in.readBoolean();
 
           return;
       default:
@@ -279,15 +279,15 @@ public class ResizableNode extends BaseNode implements ViewOptions {
     out.writeBoolean(enabled);
     out.writeDouble(prefHeight);
     out.writeDouble(prefWidth);
-    out.writeDouble(extentX);
-    out.writeDouble(originY);
-    out.writeDouble(originX);
-    out.writeDouble(extentY);
-    out.writeDouble(paddingTop);
+    out.writeDouble(extentBottom);
+    out.writeDouble(extentLeft);
+    out.writeDouble(extentTop);
+    out.writeDouble(extentRight);
     out.writeDouble(paddingBottom);
     out.writeDouble(paddingLeft);
+    out.writeDouble(paddingTop);
     out.writeDouble(paddingRight);
-    out.writeBoolean(isSticky);
+    out.writeBoolean(rootVisible);
 
   }
 
@@ -305,88 +305,48 @@ public class ResizableNode extends BaseNode implements ViewOptions {
     /**
      * These static accessors let BoundsAdjuster read and write private state.
      */
-    static boolean isEnabledOf(ResizableNode x) {
-        return x.enabled;
+    static boolean isEnabledOf(ResizableNode node) {
+        return node.enabled;
     }
 
-    static ViewManager managerOf(ResizableNode x) {
-        return x.viewManager;
+    static ViewManager managerOf(ResizableNode node) {
+        return node.viewManager;
     }
 
-    static double setExtentY(ResizableNode x, double extentY) {
-        return x.extentY = extentY;
+    static double setExtentRight(ResizableNode node, double extentRight) {
+        return node.extentRight = extentRight;
     }
 
-    static double getX(ResizableNode x) {
-        return x.x;
+    static double getX(ResizableNode node) {
+        return node.x;
     }
 
-    static double getWidth(ResizableNode x) {
-        return x.width;
+    static double getWidth(ResizableNode node) {
+        return node.width;
     }
 
-    static double getX2(ResizableNode x) {
-        return x.x;
+    static double setExtentTop(ResizableNode node, double extentTop) {
+        return node.extentTop = extentTop;
     }
 
-    static double getWidth2(ResizableNode x) {
-        return x.width;
+    static double getY(ResizableNode node) {
+        return node.y;
     }
 
-    static double setOriginX(ResizableNode x, double originX) {
-        return x.originX = originX;
+    static double setExtentBottom(ResizableNode node, double extentBottom) {
+        return node.extentBottom = extentBottom;
     }
 
-    static double getY(ResizableNode x) {
-        return x.y;
+    static double getHeight(ResizableNode node) {
+        return node.height;
     }
 
-    static double getY2(ResizableNode x) {
-        return x.y;
+    static double setExtentLeft(ResizableNode node, double extentLeft) {
+        return node.extentLeft = extentLeft;
     }
 
-    static double setExtentX(ResizableNode x, double extentX) {
-        return x.extentX = extentX;
-    }
-
-    static double getY3(ResizableNode x) {
-        return x.y;
-    }
-
-    static double getHeight(ResizableNode x) {
-        return x.height;
-    }
-
-    static double getY4(ResizableNode x) {
-        return x.y;
-    }
-
-    static double getHeight2(ResizableNode x) {
-        return x.height;
-    }
-
-    static double setOriginY(ResizableNode x, double originY) {
-        return x.originY = originY;
-    }
-
-    static double getX3(ResizableNode x) {
-        return x.x;
-    }
-
-    static double getX4(ResizableNode x) {
-        return x.x;
-    }
-
-    static boolean setEnabledOf(ResizableNode x, boolean enabled) {
-        return x.enabled = enabled;
-    }
-
-    static ViewManager getViewportOf(ResizableNode x) {
-        return x.viewManager;
-    }
-
-    static ViewManager getViewportOfNode(ResizableNode x) {
-        return x.viewManager;
+    static boolean setEnabledOf(ResizableNode node, boolean enabled) {
+        return node.enabled = enabled;
     }
 
     /**
