@@ -37,7 +37,7 @@ class SelectionSync implements GraphSelectionListener, GraphEventListener {
       return;
     }
     GraphNode node = (GraphNode) gse.getSubject();
-    TreePath parentPath = new TreePath(owner.treeModel.pathTo((Object) node));
+    TreePath parentPath = new TreePath(owner.treeModel.pathTo(node));
     TreePath fullPath = parentPath.pathByAddingChild(node);
     if (gse.getGraph().isSelected(node)) {
       if (groupDepth > 0) {
@@ -87,7 +87,7 @@ class SelectionSync implements GraphSelectionListener, GraphEventListener {
     if (ev.getType() == 6) {
       GraphNode node = (GraphNode) ev.getData();
       Graph2D view = (Graph2D) node.getGraph();
-      TreePath parentPath = new TreePath(owner.treeModel.pathTo((Object) node));
+      TreePath parentPath = new TreePath(owner.treeModel.pathTo(node));
       TreePath fullPath = parentPath.pathByAddingChild(node);
       if (view.isSelected(node)) {
         if (groupDepth > 0) {

@@ -31,9 +31,9 @@ class TreeModelNotifier implements GraphChangeListener {
     public void handleChange(GraphChangeEvent change) {
         switch (change.getType()) {
         // Type 0 reports v as inserted at its new index.
-        case 0: {
+        case GraphChangeEvent.NODE_CREATED: {
             GraphNode v = (GraphNode)change.getData();
-            Object[] path = owner.model.pathOf((Object)v);
+            Object[] path = owner.model.pathOf(v);
             TreeModelEvent event = new TreeModelEvent(this, path,
                                                       new int[] {
                                                           GraphTreeModel.newIndexOf(owner, v)
@@ -50,9 +50,9 @@ class TreeModelNotifier implements GraphChangeListener {
             return;
         }
 
-        case 1: {
+        case GraphChangeEvent.NODE_REMOVED: {
             GraphNode v = (GraphNode)change.getData();
-            Object[] path = owner.model.pathOf((Object)v);
+            Object[] path = owner.model.pathOf(v);
             // The old index is read while v is still in knownNodes; swapping this with the removal
             // changes what oldIndexOf sees.
             int index = GraphTreeModel.oldIndexOf(owner, v);
@@ -85,7 +85,7 @@ class TreeModelNotifier implements GraphChangeListener {
             // falls through
         case 2: {
             GraphNode v = (GraphNode)change.getData();
-            Object[] path = owner.model.pathOf((Object)v);
+            Object[] path = owner.model.pathOf(v);
 
             // Outside loading, the event is a plain node-changed event at v's current index.
             if (!GraphTreeModel.isLoading(owner)) {
@@ -141,13 +141,13 @@ class TreeModelNotifier implements GraphChangeListener {
             return;
         }
 
-        case 3:
+        case GraphChangeEvent.GROUP_CHANGED:
         case 8: {
             // Types 3 and 8 carry a list of moved nodes. Removals use the subject graph's path,
             // and insertions use the path of the list's owner.
-            NodeList t = (NodeList)change.getData();
+            NodeList moved = (NodeList)change.getData();
             Object[] path = owner.model.graphPathOf(change.getSubject(), true);
-            NodeWalker nodes = t.cursor();
+            NodeWalker nodes = moved.cursor();
 
             // first report every moved node as removed from its old place
             do {
@@ -175,8 +175,8 @@ class TreeModelNotifier implements GraphChangeListener {
                 nodes.advance();
             } while (true);
 
-            path = owner.model.pathOf((Object)t.getOwner());
-            nodes = t.cursor();
+            path = owner.model.pathOf(moved.getOwner());
+            nodes = moved.cursor();
 
             // then report them as inserted at their new place
             do {
@@ -211,14 +211,14 @@ class TreeModelNotifier implements GraphChangeListener {
             return;
         }
 
-        case 10: {
+        case GraphChangeEvent.GROUP_OPENED: {
             // a batch starts
             batchDepth++;
 
             return;
         }
 
-        case 11: {
+        case GraphChangeEvent.GROUP_CLOSED: {
             // a batch ends; flush the collected events once the outermost batch is done
             batchDepth--;
 
@@ -275,7 +275,7 @@ class TreeModelNotifier implements GraphChangeListener {
                     } while (true);
 
                     if (commonParent != null) {
-                        Object[] path = owner.model.pathOf((Object)commonParent);
+                        Object[] path = owner.model.pathOf(commonParent);
 
                         fireStructureChanged(new TreeModelEvent(this, new TreePath(path)));
                     } else {
@@ -312,7 +312,7 @@ class TreeModelNotifier implements GraphChangeListener {
      */
     private void fireChildrenInserted(GraphNode v) {
         GraphEdge e = owner.model.getOwnEdge(v);
-        Object[] path = owner.model.pathOf((Object)e);
+        Object[] path = owner.model.pathOf(e);
         int[] indices = new int[1];
         Object[] children = new Object[1];
         NodeWalker nodes = e.getNodeCursor();
