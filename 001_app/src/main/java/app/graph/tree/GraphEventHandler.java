@@ -20,7 +20,7 @@ class GraphEventHandler implements GraphEventListener {
   }
 
   public void onGraphEvent(GraphEvent evt) {
-    GraphNode ancestor;
+    GraphNode node;
     switch (evt.getType()) {
 
     // Group open and close carry no graph or data.
@@ -35,75 +35,75 @@ class GraphEventHandler implements GraphEventListener {
     // in a group is moved to its graph's root. Only then is the removal recorded and NODE_REMOVED
     // fired.
     case 2:
-      ancestor = (GraphNode) evt.getData();                                        
-      if (owner.isGroupNode(ancestor)) {
-        owner.removeNodes(new NodeList(owner.getChildren(ancestor)));
-        owner.dissolveGroup(ancestor);
+      node = (GraphNode) evt.getData();                                        
+      if (owner.isGroupNode(node)) {
+        owner.removeNodes(new NodeList(owner.getChildren(node)));
+        owner.dissolveGroup(node);
       }
-      GraphNode parent = owner.getParent(ancestor);
+      GraphNode parent = owner.getParent(node);
       if (owner.isGroupNode(parent)) {  
-        owner.moveToGroup(new NodeList(ancestor), owner.getRoot(evt.getGraph())); 
+        owner.moveToGroup(new NodeList(node), owner.getRoot(evt.getGraph())); 
       }
       GraphModel.graphInfo(owner, evt.getGraph()).nodeRemoved((GraphNode) evt.getData());
       owner.fireEvent(new GraphChangeEvent(owner, GraphChangeEvent.NODE_REMOVED, evt.getGraph(), evt.getData()));
       break;
     case 3:
-      ancestor = (GraphNode) evt.getData();
+      node = (GraphNode) evt.getData();
       // The mapping is read before its entry is removed, since the hierarchy node is needed for
       // removeNode.
-      GraphNode a = (GraphNode) GraphModel.nodeMapOf(owner).get(ancestor);
-      GraphModel.hierarchyOf(owner).removeNode(a);
-      GraphModel.nodeMapOf(owner).remove(ancestor);
+      GraphNode mapped = (GraphNode) GraphModel.nodeMapOf(owner).get(node);
+      GraphModel.hierarchyOf(owner).removeNode(mapped);
+      GraphModel.nodeMapOf(owner).remove(node);
       break;
 
     case 0:
     case 6:
       // Creates a hierarchy node, maps it both ways and parents it under the graph's hierarchy
       // node before NODE_CREATED fires.
-      ancestor = (GraphNode) evt.getData();
+      node = (GraphNode) evt.getData();
       Graph graph = evt.getGraph();
-      GraphNode model = (GraphNode) GraphModel.graphNodeMapOf(owner).get(graph);
-      GraphNode key = GraphModel.hierarchyOf(owner).createNode();
-      GraphModel.nodeMapOf(owner).put(ancestor, key);
-      GraphModel.reverseMapOf(owner).set(key, ancestor);
-      GraphModel.hierarchyOf(owner).setParent(key, model);
+      GraphNode parentNode = (GraphNode) GraphModel.graphNodeMapOf(owner).get(graph);
+      GraphNode created = GraphModel.hierarchyOf(owner).createNode();
+      GraphModel.nodeMapOf(owner).put(node, created);
+      GraphModel.reverseMapOf(owner).set(created, node);
+      GraphModel.hierarchyOf(owner).setParent(created, parentNode);
       owner.fireEvent(new GraphChangeEvent(owner, GraphChangeEvent.NODE_CREATED, evt.getGraph(), evt.getData()));
       break;
     case 11: {
-      NodeList edges = (NodeList) evt.getData();
+      NodeList moved = (NodeList) evt.getData();
       // An empty list does nothing.
-      if (edges.size() > 0) {
+      if (moved.size() > 0) {
 
                 // The graph of the first node stands for the whole list.
-                Graph graph2 = edges.firstNode().getGraph();
-                Graph c = evt.getGraph();
-                GraphNode n = owner.getRoot(graph2);
-                GraphNode s = owner.getRoot(c);
+                Graph target = moved.firstNode().getGraph();
+                Graph source = evt.getGraph();
+                GraphNode targetRoot = owner.getRoot(target);
+                GraphNode sourceRoot = owner.getRoot(source);
                 // If the event graph's root is an ancestor of the first node's root, nodes move
                 // under that root's hierarchy node. Otherwise they move under the hierarchy node
                 // of the event root's parent, and group nodes are flagged too. Every move keeps
                 // its edge key, and GROUP_CHANGED fires once after all the moves.
-                if (owner.isAncestor(s, n)) {
-                  GraphNode data = GraphModel.hierarchyNodeOf(owner, n);
-                  NodeList affected = GraphModel.collectNodes(owner, edges);
+                if (owner.isAncestor(sourceRoot, targetRoot)) {
+                  GraphNode newParent = GraphModel.hierarchyNodeOf(owner, targetRoot);
+                  NodeList affected = GraphModel.collectNodes(owner, moved);
                   for (NodeCursor ncu = affected.nodes(); ncu.ok(); ncu.next()) {
-                    GraphNode sibling = ncu.node();
-                    GraphNode kid = GraphModel.hierarchyNodeOf(owner, sibling);
-                    EdgeKey edgeKey = kid.getEdgeKey();
-                    GraphModel.moveNode(owner, kid, data, edgeKey, 
-                      owner.isFolderNode(sibling));
+                    GraphNode v = ncu.node();
+                    GraphNode hierarchyNode = GraphModel.hierarchyNodeOf(owner, v);
+                    EdgeKey edgeKey = hierarchyNode.getEdgeKey();
+                    GraphModel.moveNode(owner, hierarchyNode, newParent, edgeKey, 
+                      owner.isFolderNode(v));
                   }
-                  owner.fireEvent(new GraphChangeEvent(owner, GraphChangeEvent.GROUP_CHANGED, GraphModel.graphOf(owner, GraphModel.modelNodeOf(owner, data)), affected));
+                  owner.fireEvent(new GraphChangeEvent(owner, GraphChangeEvent.GROUP_CHANGED, GraphModel.graphOf(owner, GraphModel.modelNodeOf(owner, newParent)), affected));
                 } else {
-                  GraphNode parent2 = GraphModel.hierarchyNodeOf(owner, owner.getParent(s));
-                  NodeList kidA = GraphModel.collectNodes(owner, edges);
-                  for (NodeCursor ncu = kidA.nodes(); ncu.ok(); ncu.next()) {
-                    GraphNode sib = ncu.node();
-                    GraphNode rec = GraphModel.hierarchyNodeOf(owner, sib);
-                    EdgeKey edgeKey = rec.getEdgeKey();
-                    GraphModel.moveNode(owner, rec, parent2, edgeKey, owner.isFolderNode(sib) || owner.isGroupNode(sib));
+                  GraphNode newParent = GraphModel.hierarchyNodeOf(owner, owner.getParent(sourceRoot));
+                  NodeList affected = GraphModel.collectNodes(owner, moved);
+                  for (NodeCursor ncu = affected.nodes(); ncu.ok(); ncu.next()) {
+                    GraphNode v = ncu.node();
+                    GraphNode hierarchyNode = GraphModel.hierarchyNodeOf(owner, v);
+                    EdgeKey edgeKey = hierarchyNode.getEdgeKey();
+                    GraphModel.moveNode(owner, hierarchyNode, newParent, edgeKey, owner.isFolderNode(v) || owner.isGroupNode(v));
                   }
-                  owner.fireEvent(new GraphChangeEvent(owner, GraphChangeEvent.GROUP_CHANGED, c, kidA));
+                  owner.fireEvent(new GraphChangeEvent(owner, GraphChangeEvent.GROUP_CHANGED, source, affected));
               }
       }
       }
