@@ -11,12 +11,12 @@ public interface RectangleHitTester {
      * Determines whether the given shape of the given realizer intersects
      * with the given rectangle.
      *
-     * @param cv         the realizer to perform the hit test on
-     * @param node       the context of the hit test
-     * @param r          the shape to test
+     * @param realizer   the realizer to perform the hit test on
+     * @param context    the context of the hit test
+     * @param shape      the shape to test
      * @param bounds     the rectangle to test against
      * @param checkLabel whether labels are tested too
      * @return <code>true</code> if there is an intersection
      */
-    boolean intersects(final EdgeRealizer cv, final HitContext node, final GeneralPath r, final Rectangle2D bounds, boolean checkLabel);
+    boolean intersects(final EdgeRealizer realizer, final HitContext context, final GeneralPath shape, final Rectangle2D bounds, boolean checkLabel);
 }

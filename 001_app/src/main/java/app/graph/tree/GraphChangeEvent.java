@@ -12,7 +12,7 @@ public class GraphChangeEvent extends EventObject {
 
   private Object data;
 
-  private Object edge;
+  private Object subject;
 
   public static final byte NODE_CREATED = 0;
 
@@ -44,17 +44,17 @@ public class GraphChangeEvent extends EventObject {
    * null subject resolves here.
    */
   public GraphChangeEvent(GraphModel source, byte type,
-                          Graph edge, Object data) {
+                          Graph graph, Object data) {
     super(source);
     this.type = type;
-    this.edge = edge;
+    this.subject = graph;
     this.data = data;
   }
 
   public GraphChangeEvent(GraphModel source, byte type, Object subject, Object data) {
     super(source);
     this.type = type;
-    this.edge = subject;
+    this.subject = subject;
     this.data = data;
   }
 
@@ -71,12 +71,12 @@ public class GraphChangeEvent extends EventObject {
    * unchanged.
    */
   public Graph getEdge() {
-    return (edge instanceof Graph) ?
-      (Graph) edge : null;
+    return (subject instanceof Graph) ?
+      (Graph) subject : null;
   }
 
   public Object getSubject() {
-    return edge;
+    return subject;
   }
 
   public Object getData() {

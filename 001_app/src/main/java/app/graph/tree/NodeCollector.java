@@ -8,15 +8,15 @@ import app.base.NodeList;
  */
 class NodeCollector implements NodeVisitor {
 
-    private final NodeList nodesToBeRemoved;
+    private final NodeList nodes;
     private final GraphModel model;
 
     NodeCollector(GraphModel model, NodeList nodes) {
         this.model = model;
-        nodesToBeRemoved = nodes;
+        this.nodes = nodes;
     }
 
     public void visitNode(GraphNode v) {
-        nodesToBeRemoved.add(v);
+        nodes.add(v);
     }
 }

@@ -8,13 +8,13 @@ import app.base.NodeList;
 
 class NodeCursor {
 
-    GraphEdge node;
+    GraphEdge graph;
     GraphNode treeNode;
     private final GraphModel model;
 
-    NodeCursor(GraphModel model, GraphEdge node, GraphNode treeNode) {
+    NodeCursor(GraphModel model, GraphEdge graph, GraphNode treeNode) {
         this.model = model;
-        this.node = node;
+        this.graph = graph;
         this.treeNode = treeNode;
     }
 
@@ -22,18 +22,18 @@ class NodeCursor {
      * The parent graph is the edge that holds this cursor's tree node; it is null when there is no
      * tree node.
      */
-    GraphEdge findParentNode() {
+    GraphEdge findParentGraph() {
         return (treeNode != null) ? treeNode.getEdge() : null;
     }
 
     NodeCursor parent() {
-        GraphEdge e = findParentNode();
+        GraphEdge e = findParentGraph();
 
         return (e != null) ? GraphModel.cursorOf(model, e) : null;
     }
 
-    GraphEdge getNode() {
-        return node;
+    GraphEdge getGraph() {
+        return graph;
     }
 
     GraphNode getTreeNode() {
@@ -42,7 +42,7 @@ class NodeCursor {
 
     // Collects v and the nodes above it up to this cursor's graph; the walk also ends at the root graph.
     NodeList pathTo(GraphNode v) {
-        if (v.getEdge() != node) {
+        if (v.getEdge() != graph) {
             GraphEdge e = v.getEdge();
             NodeList path = new NodeList();
 
@@ -51,7 +51,7 @@ class NodeCursor {
             // Example: if v lies in graph E2, and n2 owns E2 and lies in this cursor's graph, the
             // result is [v, n2]. Neither this graph nor the root edge is added.
             do {
-                if (e == node) {
+                if (e == graph) {
                     break;
                 }
 

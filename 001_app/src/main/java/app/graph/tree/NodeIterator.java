@@ -14,7 +14,7 @@ import app.base.GraphNode;
  */
 abstract class NodeIterator implements Iterator {
 
-    final EdgeEnd startNode;
+    final EdgeEnd startEdge;
     EdgeEnd current;
     EdgeEnd last;
     GraphNode value;
@@ -26,8 +26,8 @@ abstract class NodeIterator implements Iterator {
     NodeIterator(GraphModel model, GraphNode v) {
         this.model = model;
 
-        startNode = v.firstEdge();
-        current = startNode;
+        startEdge = v.firstEdge();
+        current = startEdge;
         expectedModCount = GraphModel.getModCount(model);
         needsAdvance = true;
         found = false;

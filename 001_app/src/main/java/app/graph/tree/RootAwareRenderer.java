@@ -34,14 +34,14 @@ public class RootAwareRenderer implements TreeCellRenderer {
         this.rootLabel = rootLabel;
     }
 
-    public Component getTreeCellRendererComponent(JTree tree, Object taret, boolean selected, boolean expanded, boolean leaf, int row, boolean hasFocus) {
+    public Component getTreeCellRendererComponent(JTree tree, Object value, boolean selected, boolean expanded, boolean leaf, int row, boolean hasFocus) {
         // This applies to every GraphEdge passed in, not only the tree's root.
-        if (taret instanceof GraphEdge) {
-            taret = rootLabel;
+        if (value instanceof GraphEdge) {
+            value = rootLabel;
         }
 
         return delegate.getTreeCellRendererComponent(tree,
 
-                                                     taret, selected, expanded, leaf, row, hasFocus);
+                                                     value, selected, expanded, leaf, row, hasFocus);
     }
 }
