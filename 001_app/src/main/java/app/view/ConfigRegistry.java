@@ -7,10 +7,6 @@ import java.util.Set;
 
 import r.g.*;
 
-/// ================================================================
-/// CONFIG REGISTRY
-/// ================================================================
-
 public final class ConfigRegistry {
     /**
      * Named "DEFAULT" but never put into configs, so lookup, requireConfig and getConfigNames
@@ -79,7 +75,7 @@ public final class ConfigRegistry {
      * Unlike lookup, an unknown name is an error here, not a null result.
      */
     ViewManager requireConfig(String configName) {
-        ViewManager config = ((ViewManager) configs.get(configName));
+        ViewManager config = (ViewManager) configs.get(configName);
         if (config != null)
             return config;
         throw new IllegalArgumentException(
@@ -96,9 +92,6 @@ public final class ConfigRegistry {
         }
     }
 
-// ----------------------------------------------------------------
-// CONFIG MANAGEMENT
-// ----------------------------------------------------------------
     public Set getConfigNames() {
         return configNames;
     }

@@ -24,23 +24,21 @@ final class ModeSwitchingPolicy implements IterationPolicy {
         // Set before the default delegate is built so it starts with first enabled. Labels and
         // second stay false.
         this.firstEnabled = true;
-        DefaultIterationPolicy mg = new DefaultIterationPolicy();
-        mg.setLabelsVisible(this.labelsVisible);
-        mg.setFirstEnabled(this.firstEnabled);
-        mg.setSecondEnabled(this.secondEnabled);
-        this.delegate = mg;
+        DefaultIterationPolicy defaultPolicy = new DefaultIterationPolicy();
+        defaultPolicy.setLabelsVisible(this.labelsVisible);
+        defaultPolicy.setFirstEnabled(this.firstEnabled);
+        defaultPolicy.setSecondEnabled(this.secondEnabled);
+        this.delegate = defaultPolicy;
     }
 
-    public Iterator nodeIterator(Graph2D hg, int mode) {
+    public Iterator nodeIterator(Graph2D graph, int mode) {
         // While ignored, each call wraps the delegate in a new filter using the current
         // secondEnabled value.
-        Iterator result = (this.isIgnored() ? new FilteredIterationPolicy(this.delegate, this.isSecondEnabled()) : this.delegate).nodeIterator(hg, mode);
-        return result;
+        return (this.isIgnored() ? new FilteredIterationPolicy(this.delegate, this.isSecondEnabled()) : this.delegate).nodeIterator(graph, mode);
     }
 
-    public Iterator edgeIterator(Graph2D hg, int mode) {
-        Iterator result = (this.isIgnored() ? new FilteredIterationPolicy(this.delegate, this.isSecondEnabled()) : this.delegate).edgeIterator(hg, mode);
-        return result;
+    public Iterator edgeIterator(Graph2D graph, int mode) {
+        return (this.isIgnored() ? new FilteredIterationPolicy(this.delegate, this.isSecondEnabled()) : this.delegate).edgeIterator(graph, mode);
     }
 
     boolean isAlternate() {
@@ -58,11 +56,11 @@ final class ModeSwitchingPolicy implements IterationPolicy {
                 alternatePolicy.labelsVisible = this.labelsVisible;
                 this.delegate = alternatePolicy;
             } else {
-                DefaultIterationPolicy mg = new DefaultIterationPolicy();
-                mg.setLabelsVisible(this.labelsVisible);
-                mg.setFirstEnabled(this.firstEnabled);
-                mg.setSecondEnabled(this.secondEnabled);
-                this.delegate = mg;
+                DefaultIterationPolicy defaultPolicy = new DefaultIterationPolicy();
+                defaultPolicy.setLabelsVisible(this.labelsVisible);
+                defaultPolicy.setFirstEnabled(this.firstEnabled);
+                defaultPolicy.setSecondEnabled(this.secondEnabled);
+                this.delegate = defaultPolicy;
             }
         }
     }

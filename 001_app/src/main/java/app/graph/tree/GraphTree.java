@@ -31,7 +31,6 @@ public class GraphTree extends JTree {
       setEditable(true);
       setCellEditor(new DefaultTreeCellEditor(this, new DefaultTreeCellRenderer()));
     }
-    setLargeModel(true);
   }
 
   /**
