@@ -94,9 +94,9 @@ public abstract class ResourceRootProvider extends PyRootTypeProvider {
     }
 
     for (final String url : current.keySet()) {
-      final Collection<String> current2 = current.get(url);
-      final Collection<String> roots2  = roots.get(url);
-      final boolean equal = Comparing.haveEqualElements(current2, roots2);
+      final Collection<String> currentUrls = current.get(url);
+      final Collection<String> rootUrls = roots.get(url);
+      final boolean equal = Comparing.haveEqualElements(currentUrls, rootUrls);
       if (flag) return equal;
       if (!equal) {
         return true;
@@ -149,16 +149,16 @@ public abstract class ResourceRootProvider extends PyRootTypeProvider {
   @SuppressWarnings("unchecked")
   private MultiMap<String, String> copyRoots(long key) {
     boolean flag = invokeBoolean4(-5862717389981584128L, key);
-    final MultiMap<String, String> roots1 = new MultiMap<>();
+    final MultiMap<String, String> copy = new MultiMap<>();
     for (ContentEntry entry : roots.keySet()) {
       final Collection<String> files = new ArrayList<>();
       if (flag) return (MultiMap) roots;
       for (VirtualFilePointer file : roots.get(entry)) {
         files.add(file.getUrl());
       }
-      roots1.put(entry.getUrl(), files);
+      copy.put(entry.getUrl(), files);
     }
-    return roots1;
+    return copy;
   }
 
   @Nullable
@@ -562,14 +562,14 @@ public abstract class ResourceRootProvider extends PyRootTypeProvider {
   }
 
   private static MethodHandle bootstrapHandle() {
-    Linkage linkage = (Linkage) Linkage.cells.get(1);
+    Linkage linkage = Linkage.cells.get(1);
     if (linkage == null) {
       try {
-        linkage = Linkage.keep(1, MethodHandles.lookup().findStatic(s.class, "bootstrap", lookupBootstrapType()), (LinkageError) null);
+        linkage = Linkage.keep(1, MethodHandles.lookup().findStatic(s.class, "bootstrap", lookupBootstrapType()), null);
       } catch (ReflectiveOperationException error) {
-        linkage = Linkage.keep(1, (Object)null, Linkage.failure(error));
+        linkage = Linkage.keep(1, null, Linkage.failure(error));
       } catch (LinkageError error) {
-        linkage = Linkage.keep(1, (Object)null, error);
+        linkage = Linkage.keep(1, null, error);
       }
     }
 
@@ -577,22 +577,20 @@ public abstract class ResourceRootProvider extends PyRootTypeProvider {
   }
 
   private static MethodType lookupBootstrapType() {
-    Class<?>[] temp = {MethodHandles.Lookup.class, String.class, MethodType.class};
-    return MethodType.methodType(CallSite.class, temp);
+    return MethodType.methodType(CallSite.class, MethodHandles.Lookup.class, String.class, MethodType.class);
   }
 
   private static MethodType longLongBooleanType() {
-    Class<?>[] temp = {long.class, long.class};
-    return MethodType.methodType(boolean.class, temp);
+    return MethodType.methodType(boolean.class, long.class, long.class);
   }
 
   private static int invokeInt1(long l, long key) {
-    Linkage link = (Linkage)Linkage.cells.get(2);
+    Linkage link = Linkage.cells.get(2);
     if (link == null) {
       try {
         link = Linkage.keep(2, Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", longLongIntType()), null);
       } catch (LinkageError error) {
-        link = Linkage.keep(2, (Object)null, error);
+        link = Linkage.keep(2, null, error);
       }
     }
 
@@ -604,17 +602,16 @@ public abstract class ResourceRootProvider extends PyRootTypeProvider {
   }
 
   private static MethodType longLongIntType() {
-    Class<?>[] temp = {long.class, long.class};
-    return MethodType.methodType(int.class, temp);
+    return MethodType.methodType(int.class, long.class, long.class);
   }
 
   private static void invokeVoid2(boolean flag, long l, long key) {
-    Linkage link = (Linkage)Linkage.cells.get(3);
+    Linkage link = Linkage.cells.get(3);
     if (link == null) {
       try {
-        link = Linkage.keep(3, Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", booleanLongLongVoidType()), (LinkageError)null);
+        link = Linkage.keep(3, Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", booleanLongLongVoidType()), null);
       } catch (LinkageError error) {
-        link = Linkage.keep(3, (Object)null, error);
+        link = Linkage.keep(3, null, error);
       }
     }
 
@@ -626,17 +623,16 @@ public abstract class ResourceRootProvider extends PyRootTypeProvider {
   }
 
   private static MethodType booleanLongLongVoidType() {
-    Class<?>[] temp = {boolean.class, long.class, long.class};
-    return MethodType.methodType(void.class, temp);
+    return MethodType.methodType(void.class, boolean.class, long.class, long.class);
   }
 
   private static boolean invokeBoolean3(long l, long key) {
-    Linkage link = (Linkage)Linkage.cells.get(4);
+    Linkage link = Linkage.cells.get(4);
     if (link == null) {
       try {
-        link = Linkage.keep(4, Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", longLongBooleanType()), (LinkageError)null);
+        link = Linkage.keep(4, Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", longLongBooleanType()), null);
       } catch (LinkageError error) {
-        link = Linkage.keep(4, (Object)null, error);
+        link = Linkage.keep(4, null, error);
       }
     }
 
@@ -648,12 +644,12 @@ public abstract class ResourceRootProvider extends PyRootTypeProvider {
   }
 
   private static boolean invokeBoolean4(long l, long key) {
-    Linkage link = (Linkage)Linkage.cells.get(5);
+    Linkage link = Linkage.cells.get(5);
     if (link == null) {
       try {
-        link = Linkage.keep(5, Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", longLongBooleanType()), (LinkageError)null);
+        link = Linkage.keep(5, Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", longLongBooleanType()), null);
       } catch (LinkageError error) {
-        link = Linkage.keep(5, (Object)null, error);
+        link = Linkage.keep(5, null, error);
       }
     }
 
@@ -665,12 +661,12 @@ public abstract class ResourceRootProvider extends PyRootTypeProvider {
   }
 
   private static boolean invokeBoolean5(long l, long key) {
-    Linkage link = (Linkage)Linkage.cells.get(6);
+    Linkage link = Linkage.cells.get(6);
     if (link == null) {
       try {
-        link = Linkage.keep(6, Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", longLongBooleanType()), (LinkageError)null);
+        link = Linkage.keep(6, Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", longLongBooleanType()), null);
       } catch (LinkageError error) {
-        link = Linkage.keep(6, (Object)null, error);
+        link = Linkage.keep(6, null, error);
       }
     }
 
@@ -682,12 +678,12 @@ public abstract class ResourceRootProvider extends PyRootTypeProvider {
   }
 
   private static int invokeInt6(long l, long key) {
-    Linkage link = (Linkage)Linkage.cells.get(7);
+    Linkage link = Linkage.cells.get(7);
     if (link == null) {
       try {
-        link = Linkage.keep(7, Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", longLongIntType()), (LinkageError)null);
+        link = Linkage.keep(7, Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", longLongIntType()), null);
       } catch (LinkageError error) {
-        link = Linkage.keep(7, (Object)null, error);
+        link = Linkage.keep(7, null, error);
       }
     }
 
@@ -699,12 +695,12 @@ public abstract class ResourceRootProvider extends PyRootTypeProvider {
   }
 
   private static void invokeVoid7(int i, long l, long key) {
-    Linkage link = (Linkage)Linkage.cells.get(8);
+    Linkage link = Linkage.cells.get(8);
     if (link == null) {
       try {
-        link = Linkage.keep(8, Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", intLongLongVoidType()), (LinkageError)null);
+        link = Linkage.keep(8, Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", intLongLongVoidType()), null);
       } catch (LinkageError error) {
-        link = Linkage.keep(8, (Object)null, error);
+        link = Linkage.keep(8, null, error);
       }
     }
 
@@ -716,17 +712,16 @@ public abstract class ResourceRootProvider extends PyRootTypeProvider {
   }
 
   private static MethodType intLongLongVoidType() {
-    Class<?>[] temp = {int.class, long.class, long.class};
-    return MethodType.methodType(void.class, temp);
+    return MethodType.methodType(void.class, int.class, long.class, long.class);
   }
 
   private static boolean invokeBoolean8(long l, long key) {
-    Linkage link = (Linkage)Linkage.cells.get(9);
+    Linkage link = Linkage.cells.get(9);
     if (link == null) {
       try {
-        link = Linkage.keep(9, Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", longLongBooleanType()), (LinkageError)null);
+        link = Linkage.keep(9, Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", longLongBooleanType()), null);
       } catch (LinkageError error) {
-        link = Linkage.keep(9, (Object)null, error);
+        link = Linkage.keep(9, null, error);
       }
     }
 
@@ -738,12 +733,12 @@ public abstract class ResourceRootProvider extends PyRootTypeProvider {
   }
 
   private static boolean invokeBoolean9(long l, long key) {
-    Linkage link = (Linkage)Linkage.cells.get(10);
+    Linkage link = Linkage.cells.get(10);
     if (link == null) {
       try {
-        link = Linkage.keep(10, Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", longLongBooleanType()), (LinkageError)null);
+        link = Linkage.keep(10, Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "", longLongBooleanType()), null);
       } catch (LinkageError error) {
-        link = Linkage.keep(10, (Object)null, error);
+        link = Linkage.keep(10, null, error);
       }
     }
 
@@ -766,7 +761,7 @@ public abstract class ResourceRootProvider extends PyRootTypeProvider {
 
     static Linkage keep(int cell, Object value, LinkageError error) {
       cells.compareAndSet(cell, null, new Linkage(value, error));
-      return (Linkage)cells.get(cell);
+      return cells.get(cell);
     }
 
     Object get() {
@@ -826,7 +821,7 @@ public abstract class ResourceRootProvider extends PyRootTypeProvider {
         }
 
         mapped.initCause(failure.getCause() == null ? failure : failure.getCause());
-        return (LinkageError)mapped;
+        return mapped;
       }
     }
 
